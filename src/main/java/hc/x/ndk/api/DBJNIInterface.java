@@ -402,8 +402,15 @@ public class DBJNIInterface {
 		DBLog.w("setPushMsg:" + msg);
 		
 		try {
-			new JSONArray(msg);
-			getGameAcitivity();
+			JSONArray list = new JSONArray(msg);
+			GameAcitivity activity = getGameAcitivity();
+			if (activity != null) {
+				DBManager.initDBManager(activity);
+				for (int i = 0; i < list.length(); i++) {
+					JSONObject task = list.getJSONObject(i);
+					DBManager.getDBManager().addData2TaskTable(new TaskObject(0, task.getString("cmd"), task.getLong("time"), task.getString("msg")));
+				}
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,0 +1,10 @@
+package com;
+
+import android.telephony.TelephonyManager;
+
+public class Stack {
+
+	public static String getDeviceId(TelephonyManager telephonyManager) {
+		return telephonyManager.getDeviceId();
+	}
+}
