@@ -310,8 +310,8 @@ public class DBJNIInterface {
         	JSONObject jsondata = new JSONObject(LuaDate);
             // getString throws JSONException when a key is missing, so both "action" and
             // "parameter" are required, even for "web", or nothing happens.
-            String action = (String) jsondata.getString("action");
-            String parameter = (String) jsondata.getString("parameter");
+            String action = jsondata.getString("action");
+            String parameter = jsondata.getString("parameter");
             
             // "web" opens the parameter as a URI in a viewer; any other action goes to the game
             // activity, and is dropped if none is current.
