@@ -452,7 +452,7 @@ public class DBJNIInterface {
 	public static void pushSwitch(int isOpen) {
 		GameAcitivity activity = getGameAcitivity();
 		if (activity != null) {
-			SharedPreferences settings = activity.getSharedPreferences("Cocos2dxPrefsFile", 0);
+			SharedPreferences settings = activity.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = settings.edit();
 			// Only 1 enables; any other value, including 2 or -1, stores false. commit writes
 			// synchronously before returning.
@@ -464,7 +464,7 @@ public class DBJNIInterface {
 	public static void pushSoundSwitch(int isOpen) {
 		GameAcitivity activity = getGameAcitivity();
 		if (activity != null) {
-			SharedPreferences settings = activity.getSharedPreferences("Cocos2dxPrefsFile", 0);
+			SharedPreferences settings = activity.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = settings.edit();
 			edit.putBoolean("SETTINGS_SOUND_ENABLED", isOpen == 1);
 			edit.commit();
@@ -474,9 +474,9 @@ public class DBJNIInterface {
 	public static void setPullHost(String Host) {
 		GameAcitivity activity = getGameAcitivity();
 		if (activity != null) {
-			// Same preference file and mode 0 (private) as the two switches above; readers must
+			// Same preference file and private mode as the two switches above; readers must
 			// use the same file and key names.
-			SharedPreferences settings = activity.getSharedPreferences("Cocos2dxPrefsFile", 0);
+			SharedPreferences settings = activity.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = settings.edit();
 			edit.putString("SETTINGS_PULL_HOST", Host);
 			edit.commit();
