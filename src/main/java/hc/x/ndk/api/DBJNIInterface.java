@@ -662,18 +662,13 @@ public class DBJNIInterface {
 		
 		 //区分手机厂商
 		 if (uRomName.equalsIgnoreCase("HUAWEI")) {
-			 boolean a = false;
-			 a=hasNotchHw();
-			return a?1:0;
+			return hasNotchHw()?1:0;
 		 }else if (uRomName.equalsIgnoreCase("xiaomi")) {
-			 boolean a= hasNotchXiaoMi();
-			return a?1:0;
+			return hasNotchXiaoMi()?1:0;
 		 }else if (uRomName.equalsIgnoreCase("oppo")) {
-			 boolean a=hasNotchOPPO();
-			return a?1:0;
+			return hasNotchOPPO()?1:0;
 		 }else if (uRomName.equalsIgnoreCase("vivo")) {
-			 boolean a=hasNotchVIVO();
-			return a?1:0;
+			return hasNotchVIVO()?1:0;
 		 }else {
 			 return 0;
 		 } 	
