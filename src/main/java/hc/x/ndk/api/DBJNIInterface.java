@@ -304,10 +304,10 @@ public class DBJNIInterface {
     /**
      * 调用第三方SDK方法
      * */
-    public static void doAction2SDKJNI(String LuaDate) {
+    public static void doAction2SDKJNI(String LuaData) {
     	
         try {
-        	JSONObject jsondata = new JSONObject(LuaDate);
+        	JSONObject jsondata = new JSONObject(LuaData);
             // getString throws JSONException when a key is missing, so both "action" and
             // "parameter" are required, even for "web", or nothing happens.
             String action = jsondata.getString("action");
